@@ -160,7 +160,7 @@ AdapterView.OnItemClickListener {
 		mas[0] = key;
 
 		// the cover number is cut out of the map's text form
-		String[] data2 = mas[0].split("cover ")[1].split(",");
+		String[] data2 = mas[0].split("cover ")[1].split("[,}]");
 		scr_id = data2[0];
 
 		preobrazovanie();
