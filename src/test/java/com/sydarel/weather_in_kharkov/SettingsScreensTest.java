@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,14 +22,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
+	// opens a screen as the menu's row does, with the intent that MainActivity starts
+	static Activity openFromMenu(int row) throws Exception {
+		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView listView = menu.findViewById(R.id.listView1);
+		shadowOf(listView).populateItems();
+		shadowOf(listView).performItemClick(row);
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	}
+
 	static void assertBackInMenu(Activity activity) {
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void tappedTownIsStoredAndTheMenuReturns() {
-		ChangeTown activity = Robolectric.buildActivity(ChangeTown.class).setup().get();
+	public void tappedTownIsStoredAndTheMenuReturns() throws Exception {
+		ChangeTown activity = (ChangeTown) openFromMenu(0);
 		ListView listView = activity.findViewById(R.id.listView1);
 		shadowOf(listView).populateItems();
 		shadowOf(listView).performItemClick(6);
@@ -41,15 +52,15 @@ public class SettingsScreensTest {
 	}
 
 	@Test
-	public void townButtonReturnsToTheMenu() {
-		ChangeTown activity = Robolectric.buildActivity(ChangeTown.class).setup().get();
+	public void townButtonReturnsToTheMenu() throws Exception {
+		ChangeTown activity = (ChangeTown) openFromMenu(0);
 		activity.findViewById(R.id.button1).performClick();
 		assertBackInMenu(activity);
 	}
 
 	@Test
-	public void helpShowsItsTextAndReturns() {
-		AboutApp activity = Robolectric.buildActivity(AboutApp.class).setup().get();
+	public void helpShowsItsTextAndReturns() throws Exception {
+		AboutApp activity = (AboutApp) openFromMenu(2);
 		String help = ((TextView) activity.findViewById(R.id.textView2)).getText().toString();
 		assertTrue(help.startsWith("Приложение показывает погоду"));
 		assertTrue(help.contains("- Харьков"));
@@ -58,8 +69,8 @@ public class SettingsScreensTest {
 	}
 
 	@Test
-	public void coverListShowsElevenCoversWithTheirImages() {
-		ChangeCover activity = Robolectric.buildActivity(ChangeCover.class).setup().get();
+	public void coverListShowsElevenCoversWithTheirImages() throws Exception {
+		ChangeCover activity = (ChangeCover) openFromMenu(1);
 		ListView listView = activity.findViewById(R.id.listView1);
 		int[] images = { R.drawable.cover001, R.drawable.cover002, R.drawable.cover003, R.drawable.cover1,
 				R.drawable.cover2, R.drawable.cover3, R.drawable.cover4, R.drawable.cover5, R.drawable.cover6,

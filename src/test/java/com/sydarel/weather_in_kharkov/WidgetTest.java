@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -80,8 +79,9 @@ public class WidgetTest {
 		return shadowOf(view(widgetId, R.id.Weather111).getBackground()).getCreatedFromResId();
 	}
 
-	void chooseInList(Class<? extends android.app.Activity> screen, int row) {
-		ListView listView = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.listView1);
+	// taps a row in the list of the screen that the menu's row opens
+	void chooseInList(int menuRow, int row) throws Exception {
+		ListView listView = SettingsScreensTest.openFromMenu(menuRow).findViewById(R.id.listView1);
 		shadowOf(listView).populateItems();
 		listView.performItemClick(listView.getChildAt(row), row, row);
 	}
@@ -100,7 +100,7 @@ public class WidgetTest {
 					assertTrue("the stub did not start", System.currentTimeMillis() < end);
 				}
 			}
-			chooseInList(ChangeTown.class, 6);
+			chooseInList(0, 6);
 			int id = placeWidget();
 
 			assertEquals("-3°", text(id, R.id.textView1).trim());
@@ -134,7 +134,7 @@ public class WidgetTest {
 
 	@Test
 	public void chosenCoverIsTheWidgetsBackground() throws Exception {
-		chooseInList(ChangeCover.class, 10);
+		chooseInList(1, 10);
 		assertEquals("11", app.getSharedPreferences("WeatherData", Context.MODE_PRIVATE).getString("Cover", null));
 		assertEquals(R.drawable.cover8, cover(placeWidget()));
 	}
