@@ -67,11 +67,11 @@ public class UpdateWidgetService extends Service {
             RemoteViews views = new RemoteViews(getApplicationContext().getPackageName(),
                     R.layout.widget_main);
 
-            NewThread myTask = new NewThread(views, widgetId,appWidgetMAnager);
-            myTask.execute("MyTestString");
-
             loadTown();
             prov_town();
+
+            NewThread myTask = new NewThread(views, widgetId,appWidgetMAnager);
+            myTask.execute("MyTestString");
 
             prov_cover();
 
