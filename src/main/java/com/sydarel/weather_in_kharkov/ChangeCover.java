@@ -32,7 +32,7 @@ AdapterView.OnItemClickListener {
 	
 	private static final String TAG = "myLogs";
 
-	ArrayList<HashMap<String, Object>> towns;
+	ArrayList<HashMap<String, Object>> covers;
 
 	Button button1;
 
@@ -51,7 +51,7 @@ AdapterView.OnItemClickListener {
 
 		ListView listView = (ListView) findViewById(R.id.listView1);
 
-		towns = new ArrayList<HashMap<String, Object>>();
+		covers = new ArrayList<HashMap<String, Object>>();
 
 		/************* Добавление массива данных *******************/
 
@@ -60,70 +60,70 @@ AdapterView.OnItemClickListener {
 		hm.put(image, R.drawable.cover001);
 		hm.put(town1, "             cover 1");
 		hm.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm);
+		covers.add(hm);
 
 		HashMap<String, Object> hm1;
 		hm1 = new HashMap<String, Object>();
 		hm1.put(image, R.drawable.cover002);
 		hm1.put(town1, "             cover 2");
 		hm1.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm1);
+		covers.add(hm1);
 
 		HashMap<String, Object> hm2;
 		hm2 = new HashMap<String, Object>();
 		hm2.put(image, R.drawable.cover003);
 		hm2.put(town1, "             cover 3");
 		hm2.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm2);
+		covers.add(hm2);
 
 		HashMap<String, Object> hm3;
 		hm3 = new HashMap<String, Object>();
 		hm3.put(image, R.drawable.cover1);
 		hm3.put(town1, "             cover 4");
 		hm3.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm3);
+		covers.add(hm3);
 
 		HashMap<String, Object> hm4;
 		hm4 = new HashMap<String, Object>();
 		hm4.put(image, R.drawable.cover2);
 		hm4.put(town1, "             cover 5");
 		hm4.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm4);
+		covers.add(hm4);
 
 		HashMap<String, Object> hm5;
 		hm5 = new HashMap<String, Object>();
 		hm5.put(image, R.drawable.cover3);
 		hm5.put(town1, "             cover 6");
 		hm5.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm5);
+		covers.add(hm5);
 
 		HashMap<String, Object> hm6;
 		hm6 = new HashMap<String, Object>();
 		hm6.put(image, R.drawable.cover4);
 		hm6.put(town1, "             cover 7");
 		hm6.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm6);
+		covers.add(hm6);
 
 		HashMap<String, Object> hm7;
 		hm7 = new HashMap<String, Object>();
 		hm7.put(image, R.drawable.cover5);
 		hm7.put(town1, "             cover 8");
 		hm7.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm7);
+		covers.add(hm7);
 
 		HashMap<String, Object> hm8;
 		hm8 = new HashMap<String, Object>();
 		hm8.put(image, R.drawable.cover6);
 		hm8.put(town1, "             cover 9");
 		hm8.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm8);
+		covers.add(hm8);
 
 		HashMap<String, Object> hm9;
 		hm9 = new HashMap<String, Object>();
 		hm9.put(image, R.drawable.cover7);
 		hm9.put(town1, "             cover 10");
 		hm9.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm9);
+		covers.add(hm9);
 
 
 		HashMap<String, Object> hm10;
@@ -131,11 +131,11 @@ AdapterView.OnItemClickListener {
 		hm10.put(image, R.drawable.cover8);
 		hm10.put(town1, "             cover 11");
 		hm10.put(town2, "          Нажмите чтобы выбрать");
-		towns.add(hm10);
+		covers.add(hm10);
 
-		size = towns.size();
+		size = covers.size();
 
-		SimpleAdapter adapter = new SimpleAdapter(this, towns,
+		SimpleAdapter adapter = new SimpleAdapter(this, covers,
 				R.layout.list_1, new String[] { town1, town2,
 						image }, new int[] { R.id.textView1,
 						R.id.textView2, R.id.imageView1 });
@@ -151,7 +151,7 @@ AdapterView.OnItemClickListener {
 
 		HashMap<String, Object> map;
 
-		map = towns.get(position);
+		map = covers.get(position);
 
 		String key = map.toString();
 

@@ -27,7 +27,7 @@ public class UpdateWidgetService extends Service {
 
     public ArrayList<String> titleList = new ArrayList<String>();
     private ArrayAdapter<String> adapter;
-    int year, month, day_week, day, hod, min;
+    int year, month, day_week, day, hour, min;
     String days_week;
     String now_month;
     public TextView textView1;
@@ -42,7 +42,7 @@ public class UpdateWidgetService extends Service {
     String savedText,savedText2,Cover;
     String doc_data;
     String temp;
-    AppWidgetManager appWidgetMAnager;
+    AppWidgetManager appWidgetManager;
     Intent intent;
     Context context;
     private static String TAG ="myLogs1";
@@ -57,7 +57,7 @@ public class UpdateWidgetService extends Service {
 
 
 
-        AppWidgetManager appWidgetMAnager = AppWidgetManager.getInstance(getApplicationContext());
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
         int[] allWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 
 
@@ -70,7 +70,7 @@ public class UpdateWidgetService extends Service {
             loadTown();
             prov_town();
 
-            NewThread myTask = new NewThread(views, widgetId,appWidgetMAnager);
+            NewThread myTask = new NewThread(views, widgetId,appWidgetManager);
             myTask.execute("MyTestString");
 
             prov_cover();
@@ -243,7 +243,7 @@ public class UpdateWidgetService extends Service {
             views.setOnClickPendingIntent(R.id.button1, pendingIntent);
             views.setOnClickPendingIntent(R.id.button2, gsettings);
 
-            appWidgetMAnager.updateAppWidget(widgetId, views);
+            appWidgetManager.updateAppWidget(widgetId, views);
         }
         // Stop the service
         UpdateWidgetService.this.stopSelf();
@@ -252,14 +252,14 @@ public class UpdateWidgetService extends Service {
     }
 
     public class NewThread extends AsyncTask<String, Void, String> {
-        AppWidgetManager appWidgetMAnager;
+        AppWidgetManager appWidgetManager;
         private RemoteViews views;
         private int widgetId;
 
-        public NewThread(RemoteViews views, int widgetId,AppWidgetManager appWidgetMAnager) {
+        public NewThread(RemoteViews views, int widgetId,AppWidgetManager appWidgetManager) {
             this.views = views;
             this.widgetId = widgetId;
-            this.appWidgetMAnager = appWidgetMAnager;
+            this.appWidgetManager = appWidgetManager;
 
         }
 
@@ -284,7 +284,7 @@ public class UpdateWidgetService extends Service {
                 Calendar c = Calendar.getInstance();
 
                 c.setTime(new Date());
-                hod=c.get(Calendar.HOUR_OF_DAY);
+                hour=c.get(Calendar.HOUR_OF_DAY);
                 min = c.get(Calendar.MINUTE);
                 day = c.get(Calendar.DAY_OF_MONTH);
                 day_week = c.get(Calendar.DAY_OF_WEEK);
@@ -314,7 +314,7 @@ public class UpdateWidgetService extends Service {
             String title7 = chisla2[1];
 
             views.setTextViewText(R.id.textView2,"\nощущение "+ title7);
-            String title5 = "обновлено " + hod + ":" + min ;
+            String title5 = "обновлено " + hour + ":" + min ;
             views.setTextViewText(R.id.textView5, title5);
 
 
@@ -326,7 +326,7 @@ public class UpdateWidgetService extends Service {
             views.setTextViewText(R.id.textView3,title8);
 
 
-            appWidgetMAnager.updateAppWidget(widgetId, views);
+            appWidgetManager.updateAppWidget(widgetId, views);
 
 
 
