@@ -24,11 +24,11 @@ public class AboutApp extends Activity implements View.OnClickListener {
 
     	setContentView(R.layout.about_app);
 
-    	textView1 = (TextView) findViewById(R.id.textView1);
+    	textView1 = findViewById(R.id.textView1);
 
-    	textView2 = (TextView) findViewById(R.id.textView2);
+    	textView2 = findViewById(R.id.textView2);
 
-    	button1 = (Button) findViewById(R.id.button1);
+    	button1 = findViewById(R.id.button1);
 
     	button1.setOnClickListener(this);
 

@@ -46,10 +46,10 @@ AdapterView.OnItemClickListener {
 
 		setContentView(R.layout.change_cover);
 
-		button1 = (Button) findViewById(R.id.button1);
+		button1 = findViewById(R.id.button1);
 		button1.setOnClickListener(this);
 
-		ListView listView = (ListView) findViewById(R.id.listView1);
+		ListView listView = findViewById(R.id.listView1);
 
 		covers = new ArrayList<HashMap<String, Object>>();
 
@@ -155,12 +155,8 @@ AdapterView.OnItemClickListener {
 
 		String key = map.toString();
 
-		String[] mas = new String[8];
-
-		mas[0] = key;
-
 		// the cover number is cut out of the map's text form
-		String[] data2 = mas[0].split("cover ")[1].split("[,}]");
+		String[] data2 = key.split("cover ")[1].split("[,}]");
 		scr_id = data2[0];
 
 		preobrazovanie();

@@ -57,10 +57,10 @@ public class ChangeTown extends Activity implements AdapterView.OnItemClickListe
 
 		setContentView(R.layout.change_town);
 
-		button1 = (Button) findViewById(R.id.button1);
+		button1 = findViewById(R.id.button1);
 		button1.setOnClickListener(this);
 
-		listView = (ListView) findViewById(R.id.listView1);
+		listView = findViewById(R.id.listView1);
 
 		list.add(" Винница");
 		list.add(" Днепропетровск");

@@ -246,7 +246,7 @@ public class UpdateWidgetService extends Service {
             appWidgetManager.updateAppWidget(widgetId, views);
         }
         // Stop the service
-        UpdateWidgetService.this.stopSelf();
+        stopSelf();
 
         super.onStart(intent, startId);
     }
@@ -307,7 +307,6 @@ public class UpdateWidgetService extends Service {
             }
 
             String title3 = chisla[0];
-            title3 += "";
             views.setTextViewText(R.id.textView1, title3);
 
 
