@@ -343,73 +343,73 @@ public class UpdateWidgetService extends Service {
 
 
     void days_of_week(){
-        if (day_week == 1) {
+        if (day_week == Calendar.SUNDAY) {
             days_week = "вск";
         }
-        if (day_week == 2) {
+        if (day_week == Calendar.MONDAY) {
             days_week = "пн";
         }
-        if (day_week == 3) {
+        if (day_week == Calendar.TUESDAY) {
             days_week = "вт";
         }
-        if (day_week == 4) {
+        if (day_week == Calendar.WEDNESDAY) {
             days_week = "ср";
         }
-        if (day_week == 5) {
+        if (day_week == Calendar.THURSDAY) {
             days_week = "чт";
         }
-        if (day_week == 6) {
+        if (day_week == Calendar.FRIDAY) {
             days_week = "пт";
         }
-        if (day_week == 7) {
+        if (day_week == Calendar.SATURDAY) {
             days_week = "суб";
         }
 
-        if (month == 0){
+        if (month == Calendar.JANUARY){
             now_month = "янв";
         }
 
-        if (month == 1){
+        if (month == Calendar.FEBRUARY){
             now_month = "фев";
         }
 
-        if (month == 2){
+        if (month == Calendar.MARCH){
             now_month = "мар";
         }
 
-        if (month == 3){
+        if (month == Calendar.APRIL){
             now_month = "апр";
         }
 
-        if (month == 4){
+        if (month == Calendar.MAY){
             now_month = "май";
         }
 
-        if (month == 5){
+        if (month == Calendar.JUNE){
             now_month = "июн";
         }
 
-        if (month == 6){
+        if (month == Calendar.JULY){
             now_month = "июл";
         }
 
-        if (month == 7){
+        if (month == Calendar.AUGUST){
             now_month = "авг";
         }
 
-        if (month == 8){
+        if (month == Calendar.SEPTEMBER){
             now_month = "сен";
         }
 
-        if (month == 9){
+        if (month == Calendar.OCTOBER){
             now_month = "окт";
         }
 
-        if (month == 10){
+        if (month == Calendar.NOVEMBER){
             now_month = "ноя";
         }
 
-        if (month == 11){
+        if (month == Calendar.DECEMBER){
             now_month = "дек";
         }//дней недели и месяцев
     }
